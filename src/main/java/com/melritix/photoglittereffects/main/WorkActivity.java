@@ -501,7 +501,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recyclerview);
 		stickerRecycler.setHasFixedSize(true);
 		LinearLayoutManager llm = new LinearLayoutManager(this);
-		llm.b(LinearLayoutManager.HORIZONTAL);
+		llm.setOrientation(LinearLayoutManager.HORIZONTAL);
 		stickerRecycler.setLayoutManager(llm);
 		decoAdapter = new StickerAdapter(this, decoDrawables);
 		circleAdapter = new StickerAdapter(this, circleDrawables);
@@ -1111,18 +1111,18 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				saveImage();
 				break;
 			case R.id.btn_txtColor:
-				yuku.ambilwarna.a ambilWarnaDialog = new yuku.ambilwarna.a(this, 0, new yuku.ambilwarna.a.a_2() {
+				yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog = new yuku.ambilwarna.AmbilWarnaDialog(this, 0, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
-					public void a(yuku.ambilwarna.a dialog) {
+					public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
 					}
 
 					@Override
-					public void a(yuku.ambilwarna.a dialog, int color) {
+					public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
 						applyTextColor(color);
 
 					}
 				});
-				ambilWarnaDialog.d();
+				ambilWarnaDialog.show();
 				break;
 			case R.id.btn_back:
 				onBackPressed();
