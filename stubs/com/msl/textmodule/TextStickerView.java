@@ -90,6 +90,11 @@ public class TextStickerView extends ComponentView {
 		textPaint.setAlpha(textInfo.getTextAlpha());
 		textPaint.setShadowLayer(textInfo.getShadowProg(), 0, 0, textInfo.getShadowColor());
 		textPaint.setTextSize(getHeight() / 5f);
+		float textWidth = textPaint.measureText(textInfo.getText());
+		float room = getWidth() - 2 * margin;
+		if (textWidth > room) {
+			textPaint.setTextSize(textPaint.getTextSize() * room / textWidth);
+		}
 		float baseline = getHeight() / 2f - (textPaint.ascent() + textPaint.descent()) / 2;
 		canvas.drawText(textInfo.getText(), getWidth() / 2f, baseline, textPaint);
 	}
