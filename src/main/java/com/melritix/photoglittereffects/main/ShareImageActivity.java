@@ -46,6 +46,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		interstitialAd=new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 		loadInterstitialAd();
+        typeface=ImageFontUtils.loadTypeface(ShareImageActivity.this);
 
 		// Mode 0 is MODE_PRIVATE. The same preference file and key are read in onCreate and
 		// written by the rating dialog, so the names must stay in step.
@@ -58,7 +59,6 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			showRatingDialog();
 		}
 		loadBannerAd();
-        typeface=ImageFontUtils.loadTypeface(ShareImageActivity.this);
 		initViews();
 	}
 	private void loadBannerAd() {
@@ -72,10 +72,12 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			public void a() {
 				super.a();
 				// The container is looked up and made visible only after an ad has loaded. If
-				// loading fails, the space stays in its layout default.
+				// loading fails, the space stays in its layout default. A refreshed ad is already
+				// in the container.
 				adContainer = (RelativeLayout) findViewById(R.id.moreAppAd);
 				adContainer.setVisibility(View.VISIBLE);
-				adContainer.addView(adView);
+				if (adView.getParent() == null)
+					adContainer.addView(adView);
 			}
 
 			@Override
@@ -114,7 +116,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 				intent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				try {
 		    	    
-		    	      startActivity(Intent.createChooser(intent1, getString(R.string.share_via).toString()));;
+		    	      startActivity(intent1);
 		    	} catch (android.content.ActivityNotFoundException ex) {
 		    	    Toast.makeText(ShareImageActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
 		    	}

@@ -42,6 +42,7 @@ import com.melritix.photoglittereffects.utils.GpuFilterRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.a_2;
@@ -127,7 +128,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 	ArrayList<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	/**
 	 * currentBitmap is the base the filter sliders render from. filteredBitmap is the latest
-	 * slider result. originalBitmap is the resized input that the cancel buttons return to.
+	 * slider or cancel result. originalBitmap is the resized input that the cancel buttons return to.
 	 */
 	Bitmap currentBitmap;
 	Bitmap originalBitmap;
@@ -254,8 +255,9 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 			gpuImage.a();
 			bitmap = gpuImage.a(bitmap);
 		}
-		// Only currentBitmap is updated here. filteredBitmap keeps whatever the caller assigned.
+		// filteredBitmap follows, so the adjustment opened next starts from the rebuilt image.
 		currentBitmap = bitmap;
+		filteredBitmap = bitmap;
 		imageView.setImageBitmap(currentBitmap);
 	}
 
@@ -611,6 +613,10 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 								public void run() {
 									Toast.makeText(getApplicationContext(),
 											"Can't create directory to save image.", Toast.LENGTH_LONG).show();
+									// Nothing was saved, so the dialog closes without the dismiss
+									// listener's toast and share screen.
+									progressDialog.setOnDismissListener(null);
+									progressDialog.dismiss();
 								}
 							});
 							return;
@@ -628,14 +634,31 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 							file.createNewFile();
 						}
 						FileOutputStream fileOutputStream = new FileOutputStream(file);
-						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-						fileOutputStream.flush();
-						fileOutputStream.close();
+						try {
+							if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)) {
+								throw new IOException("The PNG could not be written.");
+							}
+							fileOutputStream.flush();
+						} finally {
+							fileOutputStream.close();
+						}
 						// Both a scan broadcast and a MediaStore row are issued so gallery apps
 						// list the new file.
 						sendBroadcast(
 								new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 						notifyMediaScanner(new File(savedPath));
+					} catch (IOException e2) {
+						// The file was not written, so there is nothing to show or share.
+						e2.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(getApplicationContext(), "Can't save image.", Toast.LENGTH_LONG).show();
+								progressDialog.setOnDismissListener(null);
+								progressDialog.dismiss();
+							}
+						});
+						return;
 					} catch (Exception e2) {
 						e2.printStackTrace();
 					}
@@ -694,9 +717,8 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 	public void onDoubleTap() {
 		// Tells onActivityResult to update the existing text view instead of adding a new one.
 		editingText = true;
-		// The edited view is always the last child, cast to TextStickerView. The tapped view
-		// itself is not passed in.
-		TextStickerView textView = (TextStickerView) textStickerLayout.getChildAt(textStickerLayout.getChildCount() - 1);
+		// The tapped view is not passed in, but its first tap made it the selected view.
+		TextStickerView textView = (TextStickerView) selectedView;
 		TextInfo textInfo = textView.getTextInfo();
 		Intent intent = new Intent(WorkActivity.this, TextActivity.class);
 		Bundle extras = new Bundle();
@@ -810,9 +832,9 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				textInfo.setBgDrawable(extras.getString("bgDrawable", "0"));
 				textInfo.setBgAlpha(extras.getInt("bgAlpha", 255));
 				textInfo.setRotation(extras.getFloat("rotation", 0));
-				// Editing writes into the last child, the same view onDoubleTap read from.
+				// Editing writes into the selected view, the same view onDoubleTap read from.
 				if (editingText) {
-					TextStickerView textView = (TextStickerView) textStickerLayout.getChildAt(textStickerLayout.getChildCount() - 1);
+					TextStickerView textView = (TextStickerView) selectedView;
 					textView.setTextInfo(textInfo);
 					editingText = false;
 				} else {
@@ -1241,7 +1263,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		a_2 gpuImage = new a_2(WorkActivity.this);
-		// Remembers the last value reported by any slider. onTouchDown reuses it for text alpha.
+		// Remembers the last value reported by any slider.
 		this.progress = progress;
 		switch (seekBar.getId()) {
 			// Alpha goes to the selected sticker or text view, and hue goes only to image
@@ -1384,7 +1406,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				seekbarContainer.startAnimation(slideInAnimation);
 			}
 			togglePanel(R.id.seekbar_container);
-			alphaSeekBar.setProgress(progress);
+			alphaSeekBar.setProgress(((TextStickerView) selectedView).getTextInfo().getTextAlpha());
 		}
 	}
 

@@ -99,6 +99,8 @@ public class AdjustPanelTest {
 		activity.findViewById(R.id.btn_cancel2).performClick();
 		assertEquals(25, ((SeekBar) activity.findViewById(R.id.seek_contrast)).getProgress());
 		assertEquals(bright, shown());
+		activity.findViewById(R.id.btn_satu).performClick();
+		assertEquals(bright, activity.currentBitmap.getPixel(160, 50));
 
 		activity.findViewById(R.id.btn_cancel1).performClick();
 		assertEquals(COLOR, shown());

@@ -96,7 +96,7 @@ public class ShareImageActivityTest {
 	public void whatsAppGetsTheImageAloneOrAToastWhenMissing() {
 		ShareImageActivity activity = open();
 		activity.findViewById(R.id.btnWhatsApp).performClick();
-		Intent send = next(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = next(activity);
 		assertEquals("com.whatsapp", send.getPackage());
 		assertEquals(Uri.fromFile(saved), send.getParcelableExtra(Intent.EXTRA_STREAM));
 

@@ -180,14 +180,28 @@ public class StickerTextTest {
 	}
 
 	@Test
-	public void doubleTapEditsTheSameText() {
+	public void touchingATextShowsItsOwnAlpha() {
 		TextStickerView text = addText("Hello");
-		float x = text.getX() + text.getWidth() / 2f;
-		float y = text.getY() + text.getHeight() / 2f;
+		activity.findViewById(R.id.lay_adjust).performClick();
+		activity.findViewById(R.id.btn_brightness).performClick();
+		slide(R.id.seek_bright, 40);
+		touch(activity.mainLayout, MotionEvent.ACTION_DOWN, text.getX() + text.getWidth() / 2f, text.getY() + text.getHeight() / 2f);
+
+		assertEquals(200, ((SeekBar) activity.findViewById(R.id.alpha_seekBar)).getProgress());
+		assertEquals(200, text.getTextInfo().getTextAlpha());
+	}
+
+	private void doubleTap(float x, float y) {
 		for (long time : new long[]{0, 100}) {
 			activity.mainLayout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
 			activity.mainLayout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
 		}
+	}
+
+	@Test
+	public void doubleTapEditsTheSameText() {
+		TextStickerView text = addText("Hello");
+		doubleTap(text.getX() + text.getWidth() / 2f, text.getY() + text.getHeight() / 2f);
 		Intent request = shadowOf(activity).peekNextStartedActivity();
 		assertEquals("Hello", request.getStringExtra("text"));
 
@@ -195,5 +209,17 @@ public class StickerTextTest {
 
 		assertEquals(1, activity.textStickerLayout.getChildCount());
 		assertEquals("World", text.getTextInfo().getText());
+	}
+
+	@Test
+	public void doubleTapEditsTheTappedTextNotTheStickerAddedLater() {
+		TextStickerView text = addText("Hello");
+		addSticker(0);
+		// Above the sticker, which lies over the text's middle.
+		doubleTap(text.getX() + text.getWidth() / 2f, text.getY() + text.getHeight() / 10f);
+		answerTextEditor("World");
+
+		assertEquals("World", text.getTextInfo().getText());
+		assertEquals(2, activity.textStickerLayout.getChildCount());
 	}
 }

@@ -7,14 +7,17 @@ import static com.melritix.photoglittereffects.main.TestUtil.stroke;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlendMode;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -25,10 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkActivityTest {
@@ -148,6 +153,33 @@ public class WorkActivityTest {
 		assertEquals(200, saved.getHeight());
 		assertTrue(ShadowToast.getTextOfLatestToast().endsWith(path));
 		assertTrue(new File(path).delete());
+	}
+
+	@Test
+	public void failedSaveClosesTheDialogAndOpensNoShareScreen() throws Exception {
+		File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+		File folder = new File(dcim, "Photo Glitter Effects");
+		File plain = new File(dcim, "plain");
+		assertTrue(plain.createNewFile());
+		// The folder is a link, first to a plain file, so no PNG can be written in it, then to a
+		// place under that file, so it can't be made.
+		File[] targets = {plain, new File(plain, "folder")};
+		String[] toasts = {"Can't save image.", "Can't create directory to save image."};
+		for (int n = 0; n < targets.length; n++) {
+			folder.delete();
+			Files.createSymbolicLink(folder.toPath(), targets[n].toPath());
+			WorkActivity activity = openEditor(photo(320, 200, Color.BLUE));
+			activity.findViewById(R.id.btn_done).performClick();
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			for (int wait = 0; dialog.isShowing() && wait < 50; wait++) {
+				Thread.sleep(100);
+				idle();
+			}
+
+			assertFalse(dialog.isShowing());
+			assertEquals(toasts[n], ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
 	}
 
 	@Test
