@@ -6,10 +6,7 @@ package com.google.android.gms.ads;
 
 public class AdListener {
 
-	/**
-	 * Called when an ad has loaded.
-	 */
-	public void a() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

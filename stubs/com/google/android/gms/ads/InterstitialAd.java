@@ -1,5 +1,5 @@
 /*
- * Stand-in for the mobile ads service: its interstitial ad (share screen). Ad services are not
+ * Stand-in for the mobile ads service: its interstitial ad. Ad services are not
  * rebuilt here; this stand-in never loads an ad and never calls a listener.
  */
 package com.google.android.gms.ads;
@@ -20,13 +20,10 @@ public class InterstitialAd {
 	/**
 	 * Whether an ad has loaded: never here.
 	 */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	/**
-	 * Shows the loaded ad.
-	 */
-	public void b() {
+	public void show() {
 	}
 }

@@ -22,15 +22,15 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.i;
 import com.melritix.photoglittereffects.R;
 
 import java.io.File;
 
 public class ShareImageActivity extends Activity implements View.OnClickListener{
 	Typeface typeface;
-	i adView;
+	AdView adView;
 	private RelativeLayout adContainer;
 	InterstitialAd interstitialAd;
     private ImageView imageView;
@@ -62,15 +62,15 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		initViews();
 	}
 	private void loadBannerAd() {
-		adView = new i(this);
+		adView = new AdView(this);
 		adView.setAdSize(new AdSize(280, 250));
 		adView.setAdUnitId(getResources().getString(R.string.native250));
 		AdRequest adRequest = new AdRequest.Builder().build();
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 				// The container is looked up and made visible only after an ad has loaded. If
 				// loading fails, the space stays in its layout default. A refreshed ad is already
 				// in the container.
@@ -98,8 +98,8 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via).toString()));
 			// The interstitial is shown only if it has already loaded. It opens after the chooser
 			// has been started, so a share is never blocked waiting for an ad.
-			if (interstitialAd.a()) 
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) 
+				interstitialAd.show();
 	    }
 	    private void shareToWhatsApp()
 	    {
@@ -306,8 +306,8 @@ public void onClick(View v) {
 					public void onClick(DialogInterface dialog, int which) {
 						// Declining to send feedback is one more point where a loaded interstitial
 						// may be shown.
-						if (interstitialAd.a()) 
-							interstitialAd.b();
+						if (interstitialAd.isLoaded()) 
+							interstitialAd.show();
 						dialog.cancel();
 					}
 				});

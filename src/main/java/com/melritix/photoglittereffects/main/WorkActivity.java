@@ -27,8 +27,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.msl.demo.view.ComponentInfo;
 import com.msl.demo.view.StickerView;
 import com.msl.demo.view.TabHost;
@@ -60,7 +60,7 @@ import uz.shift.colorpicker.LineColorPicker;
 public class WorkActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener,
 		StickerView.TouchEventListener, TextStickerView.TouchEventListener {
 
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	private final int[] birthdayDrawables = {R.drawable.birth_1, R.drawable.birth_2,
 			R.drawable.birth_3, R.drawable.birth_4, R.drawable.birth_5, R.drawable.birth_6, R.drawable.birth_7,
@@ -679,15 +679,15 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				Intent intent = new Intent(WorkActivity.this, ShareImageActivity.class);
 				intent.putExtra("uri", savedPath);
 				startActivity(intent);
-				if (interstitialAd.a())
-					interstitialAd.b();
+				if (interstitialAd.isLoaded())
+					interstitialAd.show();
 			}
 		});
 	}
 
 	private void loadAd() {
-		c_2 request = new c_2.a().a();
-		interstitialAd.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		interstitialAd.loadAd(request);
 	}
 
 	@Override
@@ -1255,8 +1255,8 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		drawView.mode = DrawView.Mode.PAINT;
 		selectMenuButton(R.id.lay_pen);
 		togglePanel(R.id.layViewPen);
-		interstitialAd = new g(this);
-		interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
 		loadAd();
 	}
 

@@ -7,9 +7,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-public class i extends View {
+public class AdView extends View {
 
-	public i(Context context) {
+	public AdView(Context context) {
 		super(context);
 	}
 
@@ -22,9 +22,6 @@ public class i extends View {
 	public void setAdListener(AdListener listener) {
 	}
 
-	/**
-	 * Loads an ad into the banner.
-	 */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 }
