@@ -45,11 +45,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import uz.shift.colorpicker.LineColorPicker;
 
@@ -212,48 +213,48 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		// Steps run in a fixed order (brightness, contrast, saturation, warmth, blur), and each
 		// one consumes the previous step's output. Reordering them changes the picture. One
 		// gpuImage object is reused, and it is given a new filter before each render.
-		a_2 gpuImage = new a_2(WorkActivity.this);
+		GPUImage gpuImage = new GPUImage(WorkActivity.this);
 		if (brightnessChanged.equals("ok")) {
-			jp.co.cyberagent.android.gpuimage.e filter = new jp.co.cyberagent.android.gpuimage.e();
-			gpuImage.a(filter);
+			GPUImageBrightnessFilter filter = new GPUImageBrightnessFilter();
+			gpuImage.setFilter(filter);
 			GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 			// The value comes from the slider itself. Callers must set the slider first, as the
 			// cancel buttons do, before rebuilding.
 			task.adjust(brightnessSeekBar.getProgress());
-			gpuImage.a();
-			bitmap = gpuImage.a(bitmap);
+			gpuImage.requestRender();
+			bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 		if (contrastChanged.equals("ok")) {
-			i filter = new i();
-			gpuImage.a(filter);
+			GPUImageContrastFilter filter = new GPUImageContrastFilter();
+			gpuImage.setFilter(filter);
 			GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 			task.adjust(contrastSeekBar.getProgress());
-			gpuImage.a();
-			bitmap = gpuImage.a(bitmap);
+			gpuImage.requestRender();
+			bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 		if (saturationChanged.equals("ok")) {
-			ae filter = new ae();
-			gpuImage.a(filter);
+			GPUImageSaturationFilter filter = new GPUImageSaturationFilter();
+			gpuImage.setFilter(filter);
 			GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 			task.adjust(saturationSeekBar.getProgress());
-			gpuImage.a();
-			bitmap = gpuImage.a(bitmap);
+			gpuImage.requestRender();
+			bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 		if (warmthChanged.equals("ok")) {
-			af filter = new af();
-			gpuImage.a(filter);
+			GPUImageWhiteBalanceFilter filter = new GPUImageWhiteBalanceFilter();
+			gpuImage.setFilter(filter);
 			GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 			task.adjust(warmthSeekBar.getProgress());
-			gpuImage.a();
-			bitmap = gpuImage.a(bitmap);
+			gpuImage.requestRender();
+			bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 		if (blurChanged.equals("ok")) {
-			q filter = new q();
-			gpuImage.a(filter);
+			GPUImageGaussianBlurFilter filter = new GPUImageGaussianBlurFilter();
+			gpuImage.setFilter(filter);
 			GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 			task.adjust(blurSeekBar.getProgress());
-			gpuImage.a();
-			bitmap = gpuImage.a(bitmap);
+			gpuImage.requestRender();
+			bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 		}
 		// filteredBitmap follows, so the adjustment opened next starts from the rebuilt image.
 		currentBitmap = bitmap;
@@ -1262,7 +1263,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		a_2 gpuImage = new a_2(WorkActivity.this);
+		GPUImage gpuImage = new GPUImage(WorkActivity.this);
 		// Remembers the last value reported by any slider.
 		this.progress = progress;
 		switch (seekBar.getId()) {
@@ -1290,52 +1291,52 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				}
 				break;
 			case R.id.seek_bright:
-				jp.co.cyberagent.android.gpuimage.e filterBright = new jp.co.cyberagent.android.gpuimage.e();
-				gpuImage.a(filterBright);
+				GPUImageBrightnessFilter filterBright = new GPUImageBrightnessFilter();
+				gpuImage.setFilter(filterBright);
 				GpuFilterRunner.FilterTask taskBright = new GpuFilterRunner.FilterTask(filterBright);
 				taskBright.adjust(progress);
-				gpuImage.a();
+				gpuImage.requestRender();
 				// Each filter slider renders from currentBitmap, not from the previous
 				// filteredBitmap, so dragging one slider replaces its own effect rather than
 				// piling it up. Effects from different sliders stack only because onClick copies
 				// filteredBitmap into currentBitmap when the user switches to another adjustment.
-				filteredBitmap = gpuImage.a(currentBitmap);
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				imageView.setImageBitmap(filteredBitmap);
 				break;
 			case R.id.seek_contrast:
-				i filter = new i();
-				gpuImage.a(filter);
+				GPUImageContrastFilter filter = new GPUImageContrastFilter();
+				gpuImage.setFilter(filter);
 				GpuFilterRunner.FilterTask task = new GpuFilterRunner.FilterTask(filter);
 				task.adjust(progress);
-				gpuImage.a();
-				filteredBitmap = gpuImage.a(currentBitmap);
+				gpuImage.requestRender();
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				imageView.setImageBitmap(filteredBitmap);
 				break;
 			case R.id.seek_sat:
-				ae filterSat = new ae();
-				gpuImage.a(filterSat);
+				GPUImageSaturationFilter filterSat = new GPUImageSaturationFilter();
+				gpuImage.setFilter(filterSat);
 				GpuFilterRunner.FilterTask taskSat = new GpuFilterRunner.FilterTask(filterSat);
 				taskSat.adjust(progress);
-				gpuImage.a();
-				filteredBitmap = gpuImage.a(currentBitmap);
+				gpuImage.requestRender();
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				imageView.setImageBitmap(filteredBitmap);
 				break;
 			case R.id.seek_warmth:
-				af filterWarmth = new af();
-				gpuImage.a(filterWarmth);
+				GPUImageWhiteBalanceFilter filterWarmth = new GPUImageWhiteBalanceFilter();
+				gpuImage.setFilter(filterWarmth);
 				GpuFilterRunner.FilterTask taskWarmth = new GpuFilterRunner.FilterTask(filterWarmth);
 				taskWarmth.adjust(progress);
-				gpuImage.a();
-				filteredBitmap = gpuImage.a(currentBitmap);
+				gpuImage.requestRender();
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				imageView.setImageBitmap(filteredBitmap);
 				break;
 			case R.id.seek_blur:
-				q filterBlur = new q();
-				gpuImage.a(filterBlur);
+				GPUImageGaussianBlurFilter filterBlur = new GPUImageGaussianBlurFilter();
+				gpuImage.setFilter(filterBlur);
 				GpuFilterRunner.FilterTask taskBlur = new GpuFilterRunner.FilterTask(filterBlur);
 				taskBlur.adjust(progress);
-				gpuImage.a();
-				filteredBitmap = gpuImage.a(currentBitmap);
+				gpuImage.requestRender();
+				filteredBitmap = gpuImage.getBitmapWithFilterApplied(currentBitmap);
 				imageView.setImageBitmap(filteredBitmap);
 				break;
 			case R.id.seek_pen:

@@ -1,11 +1,11 @@
 package com.melritix.photoglittereffects.utils;
 
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.ae;
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.e;
-import jp.co.cyberagent.android.gpuimage.i;
-import jp.co.cyberagent.android.gpuimage.q;
+import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 /**
  * Turns the adjust sliders' positions into filter parameters. The four tone sliders run 0..50
@@ -21,20 +21,20 @@ public class GpuFilterRunner {
 		}
 
 		public void adjust(int progress) {
-			if (filter instanceof e) {
+			if (filter instanceof GPUImageBrightnessFilter) {
 				// -0.5 .. 0.5
-				((e) filter).setBrightness((progress - 25) / 50f);
-			} else if (filter instanceof i) {
+				((GPUImageBrightnessFilter) filter).setBrightness((progress - 25) / 50f);
+			} else if (filter instanceof GPUImageContrastFilter) {
 				// 0 .. 2
-				((i) filter).setContrast(progress / 25f);
-			} else if (filter instanceof ae) {
+				((GPUImageContrastFilter) filter).setContrast(progress / 25f);
+			} else if (filter instanceof GPUImageSaturationFilter) {
 				// 0 (grey) .. 2
-				((ae) filter).setSaturation(progress / 25f);
-			} else if (filter instanceof af) {
+				((GPUImageSaturationFilter) filter).setSaturation(progress / 25f);
+			} else if (filter instanceof GPUImageWhiteBalanceFilter) {
 				// 3000 K .. 7000 K
-				((af) filter).setTemperature(5000 + (progress - 25) * 80);
-			} else if (filter instanceof q) {
-				((q) filter).setBlurSize(progress);
+				((GPUImageWhiteBalanceFilter) filter).setTemperature(5000 + (progress - 25) * 80);
+			} else if (filter instanceof GPUImageGaussianBlurFilter) {
+				((GPUImageGaussianBlurFilter) filter).setBlurSize(progress);
 			}
 		}
 	}

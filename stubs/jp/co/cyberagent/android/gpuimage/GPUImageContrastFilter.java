@@ -3,7 +3,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class i extends GPUImageFilter {
+public class GPUImageContrastFilter extends GPUImageFilter {
 	private float contrast = 1f;
 
 	/**

@@ -3,7 +3,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class af extends GPUImageFilter {
+public class GPUImageWhiteBalanceFilter extends GPUImageFilter {
 	private float temperature = 5000f;
 
 	/**

@@ -1,11 +1,11 @@
 /*
- * Stand-in for the gpuimage library's blur filter: a box blur computed in Java.
+ * Stand-in for the gpuimage library's Gaussian blur filter, approximated by a box blur computed in Java.
  */
 package jp.co.cyberagent.android.gpuimage;
 
 import java.util.Arrays;
 
-public class q extends GPUImageFilter {
+public class GPUImageGaussianBlurFilter extends GPUImageFilter {
 	private int radius = 0;
 
 	/**

@@ -3,7 +3,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class e extends GPUImageFilter {
+public class GPUImageBrightnessFilter extends GPUImageFilter {
 	private float brightness = 0f;
 
 	/**

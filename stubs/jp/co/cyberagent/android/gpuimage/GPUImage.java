@@ -7,29 +7,29 @@ package jp.co.cyberagent.android.gpuimage;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-public class a_2 {
+public class GPUImage {
 	private GPUImageFilter filter = new GPUImageFilter();
 
-	public a_2(Context context) {
+	public GPUImage(Context context) {
 	}
 
 	/**
 	 * Sets the filter that the next render applies.
 	 */
-	public void a(GPUImageFilter filter) {
+	public void setFilter(GPUImageFilter filter) {
 		this.filter = filter;
 	}
 
 	/**
 	 * Asks for a render on screen. This stand-in has no surface to show it on.
 	 */
-	public void a() {
+	public void requestRender() {
 	}
 
 	/**
 	 * Returns a new bitmap: the given one with the filter applied.
 	 */
-	public Bitmap a(Bitmap bitmap) {
+	public Bitmap getBitmapWithFilterApplied(Bitmap bitmap) {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		int[] pixels = new int[width * height];

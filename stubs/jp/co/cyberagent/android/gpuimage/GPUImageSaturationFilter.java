@@ -3,7 +3,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class ae extends GPUImageFilter {
+public class GPUImageSaturationFilter extends GPUImageFilter {
 	private float saturation = 1f;
 
 	/**
