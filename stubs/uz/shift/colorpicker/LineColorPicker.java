@@ -15,7 +15,7 @@ public class LineColorPicker extends View {
 	private final Paint paint = new Paint();
 	private int[] colors = new int[0];
 	private int selectedColor;
-	private a listener;
+	private OnColorChangedListener listener;
 
 	public LineColorPicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -35,7 +35,7 @@ public class LineColorPicker extends View {
 		return selectedColor;
 	}
 
-	public void setOnColorChangedListener(a listener) {
+	public void setOnColorChangedListener(OnColorChangedListener listener) {
 		this.listener = listener;
 	}
 
@@ -56,7 +56,7 @@ public class LineColorPicker extends View {
 			int n = (int) (event.getX() * colors.length / getWidth());
 			setSelectedColor(colors[Math.max(0, Math.min(colors.length - 1, n))]);
 			if (listener != null) {
-				listener.a(selectedColor);
+				listener.onColorChanged(selectedColor);
 			}
 		}
 		return true;

@@ -53,6 +53,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import uz.shift.colorpicker.LineColorPicker;
+import uz.shift.colorpicker.OnColorChangedListener;
 
 /**
  * Editing screen: paints or erases with brush frames on drawView, adjusts tone with GPU filter
@@ -1240,10 +1241,10 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		colorPicker.setColors(colors);
 		colorPicker.setSelectedColor(colors[0]);
 		applyTextColor(colorPicker.getColor());
-		colorPicker.setOnColorChangedListener(new uz.shift.colorpicker.a() {
+		colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
 
 			@Override
-			public void a(int color) {
+			public void onColorChanged(int color) {
 				applyTextColor(color);
 			}
 		});

@@ -3,10 +3,10 @@
  */
 package uz.shift.colorpicker;
 
-public interface a {
+public interface OnColorChangedListener {
 
 	/**
 	 * Called with the colour that a tap selected.
 	 */
-	void a(int color);
+	void onColorChanged(int color);
 }
