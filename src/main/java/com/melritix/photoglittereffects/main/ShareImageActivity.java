@@ -48,9 +48,9 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 		loadInterstitialAd();
         typeface=ImageFontUtils.loadTypeface(ShareImageActivity.this);
 
-		// Mode 0 is MODE_PRIVATE. The same preference file and key are read in onCreate and
+		// The same preference file and key are read in onCreate and
 		// written by the rating dialog, so the names must stay in step.
-		prefs = this.getSharedPreferences("GlitterPicPref", 0);
+		prefs = this.getSharedPreferences("GlitterPicPref", MODE_PRIVATE);
 		rated = prefs.getBoolean("hasRated",false);
 		// The rating dialog appears each time this screen is created until "hasRated" is stored as
 		// true. Choosing "later" leaves the flag false, so the user is asked again next time.
@@ -95,7 +95,7 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 			String shareBody =getResources().getString(R.string.sharetext);
 			shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
-			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via).toString()));
+			startActivity(Intent.createChooser(shareIntent, getString(R.string.share_via)));
 			// The interstitial is shown only if it has already loaded. It opens after the chooser
 			// has been started, so a share is never blocked waiting for an ad.
 			if (interstitialAd.isLoaded()) 
@@ -103,21 +103,21 @@ public class ShareImageActivity extends Activity implements View.OnClickListener
 	    }
 	    private void shareToWhatsApp()
 	    {
-	    	 Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);     
+	    	 Intent intent = new Intent(Intent.ACTION_SEND);     
 				File file = new File(imageUri.getPath());
-				intent1.setType("image/*");
+				intent.setType("image/*");
 				// setPackage limits the send to that one app. When it is not installed,
 				// startActivity throws ActivityNotFoundException, and the catch turns that into a
 				// toast.
-				intent1.setPackage("com.whatsapp");
+				intent.setPackage("com.whatsapp");
 				
 				String shareBody =getResources().getString(R.string.sharetext);
-				intent1.putExtra(Intent.EXTRA_TEXT, shareBody);
-				intent1.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+				intent.putExtra(Intent.EXTRA_TEXT, shareBody);
+				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
 				try {
 		    	    
-		    	      startActivity(intent1);
-		    	} catch (android.content.ActivityNotFoundException ex) {
+		    	      startActivity(intent);
+		    	} catch (ActivityNotFoundException ex) {
 		    	    Toast.makeText(ShareImageActivity.this, "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
 		    	}
 		    		       
@@ -281,9 +281,9 @@ public void onClick(View v) {
 		});
 		rateDialog.setButton2(getResources().getString(R.string.no1), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				AlertDialog emailDailog = new AlertDialog.Builder(ShareImageActivity.this).create();
-				emailDailog.setMessage(getResources().getString(R.string.sugg_msg));
-				emailDailog.setButton(getResources().getString(R.string.yes1), new DialogInterface.OnClickListener() {
+				AlertDialog emailDialog = new AlertDialog.Builder(ShareImageActivity.this).create();
+				emailDialog.setMessage(getResources().getString(R.string.sugg_msg));
+				emailDialog.setButton(getResources().getString(R.string.yes1), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						String email="feedback@apps.example";
 						// The subject and body are URI-encoded so that spaces and punctuation in
@@ -301,7 +301,7 @@ public void onClick(View v) {
 						dialog.cancel();
 					}
 				});
-				emailDailog.setButton2(getResources().getString(R.string.no1), new DialogInterface.OnClickListener() {
+				emailDialog.setButton2(getResources().getString(R.string.no1), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Declining to send feedback is one more point where a loaded interstitial
@@ -311,7 +311,7 @@ public void onClick(View v) {
 						dialog.cancel();
 					}
 				});
-				emailDailog.show();
+				emailDialog.show();
 				// The outer dialog is closed only after the follow-up dialog has been shown.
 				dialog.cancel();
 			}

@@ -54,6 +54,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageWhiteBalanceFilter;
 
 import uz.shift.colorpicker.LineColorPicker;
 import uz.shift.colorpicker.OnColorChangedListener;
+import yuku.ambilwarna.AmbilWarnaDialog;
 
 /**
  * Editing screen: paints or erases with brush frames on drawView, adjusts tone with GPU filter
@@ -278,18 +279,18 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		// The list is cleared so frames from the previous brush do not remain. The same list
 		// instance is handed to drawView again.
 		bitmaps.clear();
-		for (int i4 = 0; i4 < count; i4++) {
+		for (int i = 0; i < count; i++) {
 			// Names are the prefix plus a 1-based index, so ("h", 4) loads h1 through h4.
 			// getIdentifier returns 0 for a name that is not a drawable.
 			bitmaps.add(BitmapFactory.decodeResource(getResources(),
-					getResources().getIdentifier(prefix + String.valueOf(i4 + 1), "drawable", getPackageName())));
+					getResources().getIdentifier(prefix + String.valueOf(i + 1), "drawable", getPackageName())));
 		}
 		// Only emptiness of extra is tested, so any non-empty value appends fix1 and fix2. For
 		// example, ("c", 1, "white") loads c1, fix1, fix2.
 		if (!extra.equals("")) {
-			for (int i5 = 0; i5 < 2; i5++) {
+			for (int i = 0; i < 2; i++) {
 				bitmaps.add(BitmapFactory.decodeResource(getResources(),
-						getResources().getIdentifier("fix" + String.valueOf(i5 + 1), "drawable", getPackageName())));
+						getResources().getIdentifier("fix" + String.valueOf(i + 1), "drawable", getPackageName())));
 			}
 		}
 		drawView.setBitmap(bitmaps);
@@ -426,21 +427,21 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 	 */
 	private void addStickerView(int drawable) {
 		clearBorders();
-		ComponentInfo textInfo = new ComponentInfo();
+		ComponentInfo stickerInfo = new ComponentInfo();
 		// The position is the centre minus half the 140dp size. For example, if dpToPx(70) is 210,
 		// a canvas 1080 wide gives posX 330.
-		textInfo.setPosX(mainLayout.getWidth() / 2 - (BitmapUtils.dpToPx(WorkActivity.this, 70)));
-		textInfo.setPosY(mainLayout.getHeight() / 2 - (BitmapUtils.dpToPx(WorkActivity.this, 70)));
-		textInfo.setWidth(BitmapUtils.dpToPx(WorkActivity.this, 140));
-		textInfo.setHeight(BitmapUtils.dpToPx(WorkActivity.this, 140));
-		textInfo.setRotation(0.0F);
-		textInfo.setResId(drawable);
-		textInfo.setType("STICKER");
-		StickerView textView = new StickerView(WorkActivity.this);
-		textView.setComponentInfo(textInfo);
-		textStickerLayout.addView(textView);
-		textView.setTouchEventListener(WorkActivity.this);
-		textView.setBorderVisibility(true);
+		stickerInfo.setPosX(mainLayout.getWidth() / 2 - (BitmapUtils.dpToPx(WorkActivity.this, 70)));
+		stickerInfo.setPosY(mainLayout.getHeight() / 2 - (BitmapUtils.dpToPx(WorkActivity.this, 70)));
+		stickerInfo.setWidth(BitmapUtils.dpToPx(WorkActivity.this, 140));
+		stickerInfo.setHeight(BitmapUtils.dpToPx(WorkActivity.this, 140));
+		stickerInfo.setRotation(0.0F);
+		stickerInfo.setResId(drawable);
+		stickerInfo.setType("STICKER");
+		StickerView stickerView = new StickerView(WorkActivity.this);
+		stickerView.setComponentInfo(stickerInfo);
+		textStickerLayout.addView(stickerView);
+		stickerView.setTouchEventListener(WorkActivity.this);
+		stickerView.setBorderVisibility(true);
 		// The new sticker is selected, so the alpha and hue sliders open for it, and the sticker
 		// picker closes.
 		seekbarContainer.setVisibility(View.VISIBLE);
@@ -676,7 +677,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				Toast.makeText(getApplicationContext(),
-						WorkActivity.this.getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT)
+						WorkActivity.this.getString(R.string.saved) + " " + savedPath, Toast.LENGTH_SHORT)
 						.show();
 				Intent intent = new Intent(WorkActivity.this, ShareImageActivity.class);
 				intent.putExtra("uri", savedPath);
@@ -712,7 +713,7 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 	}
 
 	@Override
-	public void onImageUri(View arg1, Uri arg2) {
+	public void onImageUri(View view, Uri uri) {
 	}
 
 	@Override
@@ -1135,13 +1136,13 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 				saveImage();
 				break;
 			case R.id.btn_txtColor:
-				yuku.ambilwarna.AmbilWarnaDialog ambilWarnaDialog = new yuku.ambilwarna.AmbilWarnaDialog(this, 0, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
+				AmbilWarnaDialog ambilWarnaDialog = new AmbilWarnaDialog(this, 0, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					@Override
-					public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
+					public void onCancel(AmbilWarnaDialog dialog) {
 					}
 
 					@Override
-					public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
+					public void onOk(AmbilWarnaDialog dialog, int color) {
 						applyTextColor(color);
 
 					}
@@ -1192,11 +1193,11 @@ public class WorkActivity extends Activity implements View.OnClickListener, Seek
 		((TextView) findViewById(R.id.txtsticker)).setTypeface(typeface);
 		((TextView) findViewById(R.id.txttext)).setTypeface(typeface);
 		showBitmap(input);
-		((RelativeLayout) findViewById(R.id.lay_pen)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.lay_eraser)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.lay_adjust)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.lay_sticker)).setOnClickListener(this);
-		((RelativeLayout) findViewById(R.id.lay_text)).setOnClickListener(this);
+		findViewById(R.id.lay_pen).setOnClickListener(this);
+		findViewById(R.id.lay_eraser).setOnClickListener(this);
+		findViewById(R.id.lay_adjust).setOnClickListener(this);
+		findViewById(R.id.lay_sticker).setOnClickListener(this);
+		findViewById(R.id.lay_text).setOnClickListener(this);
 		// Indices are fixed: 0 pen, 1 eraser, 2 adjust, 3 sticker, 4 text. onBackPressed and the
 		// touch handlers address buttons by these numbers.
 		menuButtons[0] = findViewById(R.id.lay_pen);
